@@ -78,9 +78,9 @@ class TextFragment : Fragment() {
             "es"->indx=5
             "ja" -> indx= 6
             "de" -> indx= 7
-            "hi" -> indx= 8
+            "hi" -> indx= 9
             "ru" -> indx= 8
-            "id" -> indx= 9
+            "id" -> indx= 10
             else -> indx = 1
         }
         (requireView().findViewById(R.id.spinner1) as Spinner).setSelection(indx)
