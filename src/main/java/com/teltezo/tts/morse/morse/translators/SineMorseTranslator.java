@@ -36,15 +36,18 @@ public class SineMorseTranslator extends MorseTranslator {
     @Override
     protected void play(EMorsePart part, long duration) {
         int samples = (int) (duration * SAMPLE_RATE / 1000);
-        short[] buffer = new short[CHUNK];
+        byte[] buffer = new byte[CHUNK * 2];
         for (int written = 0; written < samples && !isCancelled(); written += CHUNK) {
             int count = Math.min(CHUNK, samples - written);
             for (int i = 0; i < count; i++) {
-                buffer[i] = part.isSignal()
+                short sample = part.isSignal()
                         ? (short) (Math.sin(2 * Math.PI * FREQUENCY * (written + i) / SAMPLE_RATE) * Short.MAX_VALUE)
                         : 0;
+                // 16-bit PCM, little-endian
+                buffer[2 * i] = (byte) sample;
+                buffer[2 * i + 1] = (byte) (sample >> 8);
             }
-            audioTrack.write(buffer, 0, count);
+            audioTrack.write(buffer, 0, count * 2);
         }
     }
 
