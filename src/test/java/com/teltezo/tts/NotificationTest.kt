@@ -1,0 +1,48 @@
+package com.teltezo.tts
+
+import android.content.Intent
+import android.os.Looper
+import com.onesignal.FCMBroadcastReceiver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class NotificationTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val preferences = app.getSharedPreferences("PF", 0)
+
+    /** Hands OneSignal's receiver an FCM message as Google Play services would. */
+    private fun receive(id: String, data: String) {
+        val intent = Intent("com.google.android.c2dm.intent.RECEIVE")
+            .putExtra("message_type", "gcm")
+            .putExtra("alert", "Hello")
+            .putExtra("custom", """{"i": "$id", "a": $data}""")
+        // WorkManager runs work only in the app's main process, which a device names after the package.
+        app.applicationInfo.processName = app.packageName
+        FCMBroadcastReceiver().onReceive(app, intent)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun notificationDataReachesThePreferences() {
+        receive("8a5c2f4e-0000-4000-8000-000000000001", """{"i": 3, "r": 7}""")
+        waitFor { preferences.getInt("i", 0) == 3 }
+        assertEquals(7, preferences.getInt("r", 0))
+        receive("8a5c2f4e-0000-4000-8000-000000000002", """{"i": 4}""")
+        waitFor { preferences.getInt("i", 0) == 4 }
+        assertEquals(7, preferences.getInt("r", 0))
+    }
+}
