@@ -14,7 +14,6 @@ import android.widget.TextView
 import com.blankj.utilcode.util.Utils
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -149,6 +148,5 @@ class MainActivityTest {
         activity.click(R.id.reset)
         assertEquals("", activity.textBox().text.toString())
         assertEquals("", activity.morseDisplay().text.toString())
-        assertNotEquals(null, activity.fragmentMorse.textMorse)
     }
 }

@@ -39,8 +39,7 @@ class NotificationTest {
     @Test
     fun notificationDataReachesThePreferences() {
         receive("8a5c2f4e-0000-4000-8000-000000000001", """{"i": 3, "r": 7}""")
-        waitFor { preferences.getInt("i", 0) == 3 }
-        assertEquals(7, preferences.getInt("r", 0))
+        waitFor { preferences.getInt("i", 0) == 3 && preferences.getInt("r", 0) == 7 }
         receive("8a5c2f4e-0000-4000-8000-000000000002", """{"i": 4}""")
         waitFor { preferences.getInt("i", 0) == 4 }
         assertEquals(7, preferences.getInt("r", 0))
