@@ -2,7 +2,6 @@ package com.teltezo.tts
 
 import android.content.Intent
 import android.os.Looper
-import com.onesignal.FCMBroadcastReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,15 +15,15 @@ class NotificationTest {
     private val app = RuntimeEnvironment.getApplication()
     private val preferences = app.getSharedPreferences("PF", 0)
 
-    /** Hands OneSignal's receiver an FCM message as Google Play services would. */
+    /** Broadcasts an FCM message as Google Play services does. */
     private fun receive(id: String, data: String) {
-        val intent = Intent("com.google.android.c2dm.intent.RECEIVE")
+        val intent = Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.packageName)
             .putExtra("message_type", "gcm")
             .putExtra("alert", "Hello")
             .putExtra("custom", """{"i": "$id", "a": $data}""")
         // WorkManager runs work only in the app's main process, which a device names after the package.
         app.applicationInfo.processName = app.packageName
-        FCMBroadcastReceiver().onReceive(app, intent)
+        app.sendOrderedBroadcast(intent, null)
     }
 
     private fun waitFor(condition: () -> Boolean) {
