@@ -91,16 +91,16 @@ class MorseTest {
     @Test
     fun flashlightTakesOverFromVibrationAndPauseStopsIt() {
         app.getSharedPreferences("com.teltezo.tts.morse", 0).edit()
-            .putLong("vibratorMorseLength", 10).putLong("vibratorPauseLength", 100).commit()
+            .putLong("vibratorMorseLength", 200).putLong("vibratorPauseLength", 100).commit()
         val controller = launch("so s")
         val activity = controller.get()
         val vibrator = shadowOf(activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
         activity.button(R.id.button2).performClick()
         assertEquals("Stop", activity.button(R.id.button2).text)
         waitFor { vibrator.isVibrating }
-        // On and off in turn: dot 10, dash 30; gaps 100 inside a letter, 300 between letters and
+        // On and off in turn: dot 200, dash 600; gaps 100 inside a letter, 300 between letters and
         // 700 between words.
-        assertArrayEquals(longArrayOf(10, 100, 10, 100, 10, 300, 30, 100, 30, 100, 30, 700, 10, 100, 10, 100, 10, 300),
+        assertArrayEquals(longArrayOf(200, 100, 200, 100, 200, 300, 600, 100, 600, 100, 600, 700, 200, 100, 200, 100, 200, 300),
             vibrator.pattern)
 
         activity.button(R.id.button3).performClick()
