@@ -14,8 +14,8 @@ import java.util.List;
  */
 public class SineMorseTranslator extends MorseTranslator {
 
-    static final int SAMPLE_RATE = 44100;
-    static final double FREQUENCY = 700;
+    private static final int SAMPLE_RATE = 44100;
+    private static final double FREQUENCY = 700;
     /** Samples per write: 10 ms, so that a cancel is heard at once. */
     private static final int CHUNK = SAMPLE_RATE / 100;
 
