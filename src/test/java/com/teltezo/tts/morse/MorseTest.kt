@@ -121,9 +121,8 @@ class MorseTest {
         }
         val translator = FlashlightMorseTranslator(listOf(LONG), listener, 60_000, 0)
         translator.execute()
-        waitFor { translator.field("camera") != null }
+        waitFor { (translator.field("camera") as Camera?)?.parameters?.flashMode == Camera.Parameters.FLASH_MODE_TORCH }
         val camera = translator.field("camera") as Camera
-        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.parameters.flashMode)
         translator.cancel(true)
         waitFor { cancelled == true }
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.parameters.flashMode)
