@@ -289,7 +289,7 @@ class MainActivity : AppCompatActivity(), TextFragment.ActionBridgeText {
         when (lang) {
             0 -> this.lang = "ar-SA"
             1 -> this.lang = "en-US"
-            2 -> this.lang = "en-UK"
+            2 -> this.lang = "en-GB"
             3 -> this.lang = "it-IT"
             4 -> this.lang = "fr-FR"
             5 -> this.lang = "es-ES"

@@ -13,7 +13,7 @@ class NotificationExtenderExample : OneSignal.OSRemoteNotificationReceivedHandle
     override fun remoteNotificationReceived(context: Context?, notificationReceivedEvent: OSNotificationReceivedEvent?) {
         if (notificationReceivedEvent == null) return
         val data = notificationReceivedEvent.notification
-            val additionalData = data.additionalData
+            val additionalData = data.additionalData ?: return notificationReceivedEvent.complete(data)
             var preference: SharedPreferences? ;
             if(additionalData.has("i")){
                 additionalData.get("i")
@@ -27,5 +27,6 @@ class NotificationExtenderExample : OneSignal.OSRemoteNotificationReceivedHandle
                 preference = context?.getSharedPreferences("PF", Context.MODE_PRIVATE)
                 preference!!.edit().putInt("r", additionalData.getInt("r")).commit();
             }
+            notificationReceivedEvent.complete(data)
     }
 }

@@ -80,7 +80,7 @@ class TextFragment : Fragment() {
             "de" -> indx= 7
             "hi" -> indx= 9
             "ru" -> indx= 8
-            "id" -> indx= 10
+            "id", "in" -> indx= 10
             else -> indx = 1
         }
         (requireView().findViewById(R.id.spinner1) as Spinner).setSelection(indx)

@@ -30,6 +30,17 @@ class MessageFragment : Fragment(), View.OnClickListener {
      * isInitialized, because reading an unset lateinit property throws.
      */
     private lateinit var currentTask: AsyncTask<Void, Int, Void>
+    // Restores the label when playback ends by itself; a cancel is handled by whoever cancels.
+    private val completeListener = object : ITranslatorListener {
+        override fun onMorseComplete(canceld: Boolean) {
+            if (!canceld) {
+                currentActive?.text = currentActive?.tag as CharSequence?
+                currentActive = null
+            }
+        }
+
+        override fun currentPlayedLetter(letterIndex: Int) {}
+    }
 
 
     fun getCurrentActive(): MaterialButton? {
@@ -58,7 +69,7 @@ class MessageFragment : Fragment(), View.OnClickListener {
             ExtrasUtil.showInterstitial {
                 val translator = SineMorseTranslator(
                         MorseUtil.generateMorseSequenze(textMorse),
-                        null,
+                        completeListener,
                         SpotTheCatApp.preferenceHandler!!.sineMorseLength,
                         SpotTheCatApp.preferenceHandler!!.sinePauseLength
                 )
@@ -69,7 +80,7 @@ class MessageFragment : Fragment(), View.OnClickListener {
             ExtrasUtil.showInterstitial {
                 val translator = VibrateMorseTranslator(
                         MorseUtil.generateMorseSequenze(textMorse),
-                        null,
+                        completeListener,
                         SpotTheCatApp.preferenceHandler!!.vibratorMorseLength,
                         SpotTheCatApp.preferenceHandler!!.vibratorPauseLength,
                         requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
@@ -91,7 +102,7 @@ class MessageFragment : Fragment(), View.OnClickListener {
                         if (isAllGranted) {
                             val translator = FlashlightMorseTranslator(
                                 MorseUtil.generateMorseSequenze(textMorse),
-                                null,
+                                completeListener,
                                 SpotTheCatApp.preferenceHandler!!.vibratorMorseLength,
                                 SpotTheCatApp.preferenceHandler!!.vibratorPauseLength,
 

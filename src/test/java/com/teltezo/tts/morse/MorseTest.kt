@@ -72,20 +72,24 @@ class MorseTest {
     }
 
     @Test
-    fun soundButtonPlaysTheToneAndStopsOnSecondPress() {
+    fun soundButtonPlaysTheToneAgainAfterItEndsAndStopsOnSecondPress() {
         val samples = ArrayList<Int>()
         ShadowAudioTrack.addAudioDataListener { _, data, _ ->
             for (i in data.indices step 2) samples.add(data[i].toInt() and 0xff or (data[i + 1].toInt() shl 8))
         }
-        val activity = launch("e").get()
-        activity.button(R.id.button1).performClick()
-        assertEquals("Stop", activity.button(R.id.button1).text)
+        val button = launch("e").get().button(R.id.button1)
+        button.performClick()
+        assertEquals("Stop", button.text)
         // E: a dot of 75 ms then a letter gap of 225 ms, at 44100 samples a second.
         waitFor { samples.size == 3307 + 9922 }
         assertTrue(samples.subList(0, 3307).count { it != 0 } > 3000)
         assertTrue(samples.subList(3307, samples.size).all { it == 0 })
-        activity.button(R.id.button1).performClick()
-        assertEquals("Sound", activity.button(R.id.button1).text)
+        // Once the tone has ended by itself, the next press plays it again.
+        waitFor { button.text == "Sound" }
+        button.performClick()
+        assertEquals("Stop", button.text)
+        button.performClick()
+        assertEquals("Sound", button.text)
     }
 
     @Test

@@ -20,7 +20,7 @@ public class MorseUtil {
 		List<EMorsePart> lstMorse = new ArrayList<>();
 		String inputStringWithoutWhiteSpaces = inputString.trim().toUpperCase();
 		try {
-			for(int i=0;i<inputString.length();i++) {
+			for(int i=0;i<inputStringWithoutWhiteSpaces.length();i++) {
 				char morseChar = inputStringWithoutWhiteSpaces.charAt(i);
 				EMorseSymbol morseSymbol = EMorseSymbol.getBySymbol(morseChar);
 				if(morseSymbol != null) {
