@@ -308,7 +308,7 @@ class MainActivity : AppCompatActivity(), TextFragment.ActionBridgeText {
     /**
      * Every text change is mirrored to the Morse fragment once it has been created.
      */
-    override fun onTextXhanged(text: String) {
+    override fun onTextChanged(text: String) {
         if (::fragmentMorse.isInitialized)
             fragmentMorse.setText(text)
     }

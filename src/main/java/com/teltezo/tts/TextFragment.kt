@@ -23,7 +23,7 @@ class TextFragment : Fragment() {
      */
     interface ActionBridgeText {
         fun setLanguage(position: Int)
-        fun onTextXhanged(s: String)
+        fun onTextChanged(s: String)
         fun setBeforeText(s: String)
     }
 
@@ -57,7 +57,7 @@ class TextFragment : Fragment() {
                 (requireActivity() as ActionBridgeText).setBeforeText(s.toString())
             }
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                (requireActivity() as ActionBridgeText).onTextXhanged(s.toString())
+                (requireActivity() as ActionBridgeText).onTextChanged(s.toString())
             }
             override fun afterTextChanged(s: Editable?) {
             }
