@@ -26,14 +26,14 @@ class MessageFragment : Fragment(), View.OnClickListener {
     var textMorse: String = ""
     private var currentActive: MaterialButton? = null
     /**
-     * Assigned only in toggleBUtton. Any read that can come before the first playback must check
+     * Assigned only in toggleButton. Any read that can come before the first playback must check
      * isInitialized, because reading an unset lateinit property throws.
      */
     private lateinit var currentTask: AsyncTask<Void, Int, Void>
     // Restores the label when playback ends by itself; a cancel is handled by whoever cancels.
     private val completeListener = object : ITranslatorListener {
-        override fun onMorseComplete(canceld: Boolean) {
-            if (!canceld) {
+        override fun onMorseComplete(cancelled: Boolean) {
+            if (!cancelled) {
                 currentActive?.text = currentActive?.tag as CharSequence?
                 currentActive = null
             }
@@ -68,25 +68,25 @@ class MessageFragment : Fragment(), View.OnClickListener {
             // moment.
             ExtrasUtil.showInterstitial {
                 val translator = SineMorseTranslator(
-                        MorseUtil.generateMorseSequenze(textMorse),
+                        MorseUtil.generateMorseSequence(textMorse),
                         completeListener,
                         SpotTheCatApp.preferenceHandler!!.sineMorseLength,
                         SpotTheCatApp.preferenceHandler!!.sinePauseLength
                 )
-                toggleBUtton(requireView().findViewById(R.id.button1), translator as AsyncTask<Void, Int, Void>)
+                toggleButton(requireView().findViewById(R.id.button1), translator as AsyncTask<Void, Int, Void>)
             }
         }
         requireView().findViewById<MaterialButton>(R.id.button2).setOnClickListener {
             ExtrasUtil.showInterstitial {
                 val translator = VibrateMorseTranslator(
-                        MorseUtil.generateMorseSequenze(textMorse),
+                        MorseUtil.generateMorseSequence(textMorse),
                         completeListener,
                         SpotTheCatApp.preferenceHandler!!.vibratorMorseLength,
                         SpotTheCatApp.preferenceHandler!!.vibratorPauseLength,
                         requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
 
                 )
-                toggleBUtton(requireView().findViewById(R.id.button2), translator as AsyncTask<Void, Int, Void>)
+                toggleButton(requireView().findViewById(R.id.button2), translator as AsyncTask<Void, Int, Void>)
             }
 
         }
@@ -101,13 +101,13 @@ class MessageFragment : Fragment(), View.OnClickListener {
                     override fun callback(isAllGranted: Boolean, granted: MutableList<String>, deniedForever: MutableList<String>, denied: MutableList<String>) {
                         if (isAllGranted) {
                             val translator = FlashlightMorseTranslator(
-                                MorseUtil.generateMorseSequenze(textMorse),
+                                MorseUtil.generateMorseSequence(textMorse),
                                 completeListener,
                                 SpotTheCatApp.preferenceHandler!!.vibratorMorseLength,
                                 SpotTheCatApp.preferenceHandler!!.vibratorPauseLength,
 
                                 )
-                            toggleBUtton(requireView().findViewById(R.id.button3), translator as AsyncTask<Void, Int, Void>)
+                            toggleButton(requireView().findViewById(R.id.button3), translator as AsyncTask<Void, Int, Void>)
                         }
 
                     }
@@ -121,7 +121,7 @@ class MessageFragment : Fragment(), View.OnClickListener {
     }
 
     // Stops the running task; starts the given one unless the active button was clicked again
-    fun toggleBUtton(
+    fun toggleButton(
             clicked: MaterialButton?,
             task: AsyncTask<Void, Int, Void>
     ) {
@@ -199,7 +199,7 @@ class MessageFragment : Fragment(), View.OnClickListener {
             view.isActivated = true
             checkCurrentAndCancelTask()
             val listener1: ITranslatorListener = object : ITranslatorListener {
-                override fun onMorseComplete(canceld: Boolean) {
+                override fun onMorseComplete(cancelled: Boolean) {
                     view.isActivated = false
                 }
 

@@ -63,12 +63,12 @@ class MorseTest {
     fun sequenceFollowsTheCodesAndGaps() {
         val s = listOf(SHORT, SYMBOL_SPACE, SHORT, SYMBOL_SPACE, SHORT, LETTER_SPACE)
         val o = listOf(LONG, SYMBOL_SPACE, LONG, SYMBOL_SPACE, LONG, LETTER_SPACE)
-        assertEquals(s + o + s, MorseUtil.generateMorseSequenze("sos"))
+        assertEquals(s + o + s, MorseUtil.generateMorseSequence("sos"))
         assertEquals(listOf(LONG, SYMBOL_SPACE, LONG, SYMBOL_SPACE, SHORT, SYMBOL_SPACE, SHORT, SYMBOL_SPACE, SHORT, LETTER_SPACE),
-            MorseUtil.generateMorseSequenze("7"))
-        assertEquals(emptyList<EMorsePart>(), MorseUtil.generateMorseSequenze("?"))
+            MorseUtil.generateMorseSequence("7"))
+        assertEquals(emptyList<EMorsePart>(), MorseUtil.generateMorseSequence("?"))
         assertEquals(listOf(SHORT, SYMBOL_SPACE, LONG, LETTER_SPACE, WORD_SPACE, LETTER_SPACE, LONG, SYMBOL_SPACE, SHORT, LETTER_SPACE),
-            MorseUtil.generateMorseSequenze(" A N "))
+            MorseUtil.generateMorseSequence(" A N "))
     }
 
     @Test
@@ -118,9 +118,9 @@ class MorseTest {
 
     @Test
     fun flashlightTorchFollowsThePartsAndCancelReleasesTheCamera() {
-        var cancelled: Boolean? = null
+        var endedCancelled: Boolean? = null
         val listener = object : ITranslatorListener {
-            override fun onMorseComplete(canceld: Boolean) { cancelled = canceld }
+            override fun onMorseComplete(cancelled: Boolean) { endedCancelled = cancelled }
             override fun currentPlayedLetter(letterIndex: Int) {}
         }
         val translator = FlashlightMorseTranslator(listOf(LONG), listener, 60_000, 0)
@@ -128,7 +128,7 @@ class MorseTest {
         waitFor { (translator.field("camera") as Camera?)?.parameters?.flashMode == Camera.Parameters.FLASH_MODE_TORCH }
         val camera = translator.field("camera") as Camera
         translator.cancel(true)
-        waitFor { cancelled == true }
+        waitFor { endedCancelled == true }
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.parameters.flashMode)
         assertTrue(shadowOf(camera).isReleased)
     }

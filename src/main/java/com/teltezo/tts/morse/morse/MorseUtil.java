@@ -16,7 +16,7 @@ public class MorseUtil {
 	 * inputString must not be null, since trim() runs outside the try. Unmapped characters are
 	 * skipped, and each mapped one is followed by LETTER_SPACE.
 	 */
-	public static List<EMorsePart> generateMorseSequenze(String inputString) {
+	public static List<EMorsePart> generateMorseSequence(String inputString) {
 		List<EMorsePart> lstMorse = new ArrayList<>();
 		String inputStringWithoutWhiteSpaces = inputString.trim().toUpperCase();
 		try {

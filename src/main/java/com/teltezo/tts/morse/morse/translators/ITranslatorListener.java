@@ -2,7 +2,7 @@ package com.teltezo.tts.morse.morse.translators;
 
 public interface ITranslatorListener {
 
-    void onMorseComplete(boolean canceld);
+    void onMorseComplete(boolean cancelled);
 
     void currentPlayedLetter(int letterIndex);
 }
