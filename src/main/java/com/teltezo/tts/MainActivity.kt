@@ -167,7 +167,7 @@ class MainActivity : AppCompatActivity(), TextFragment.ActionBridgeText {
             // while it is attached; localText is updated either way.
             if (::fragmentText.isInitialized)
                 if (fragmentText.isAdded)
-                    fragmentText.setText(matches[0] as String)
+                    fragmentText.setText(matches[0])
 
 
         }
@@ -179,7 +179,7 @@ class MainActivity : AppCompatActivity(), TextFragment.ActionBridgeText {
                 val sendIntent = Intent(Intent.ACTION_SEND)
                 sendIntent.type = "text/plain"
                 sendIntent.setPackage("com.whatsapp")
-                sendIntent.putExtra(Intent.EXTRA_TEXT, localText.toString())
+                sendIntent.putExtra(Intent.EXTRA_TEXT, localText)
                 // A missing WhatsApp install gets a toast here instead of an unresolved send
                 // intent.
                 if (packageManager.getLaunchIntentForPackage("com.whatsapp") == null)
@@ -191,7 +191,7 @@ class MainActivity : AppCompatActivity(), TextFragment.ActionBridgeText {
                 val intent = Intent(Intent.ACTION_SENDTO)
                 // "smsto:" has no number, so the messaging app asks the user for the recipient.
                 intent.data = Uri.parse("smsto:")
-                intent.putExtra("sms_body", localText.toString())
+                intent.putExtra("sms_body", localText)
                 startActivity(intent)
             }
         }
@@ -245,7 +245,7 @@ class MainActivity : AppCompatActivity(), TextFragment.ActionBridgeText {
             builder.setTitle("Choose one:")
             // The chosen candidate is appended with a trailing ". ", so "hello" adds "hello. " to
             // the text.
-            builder.setItems(options) { _, item -> fragmentText.append(matches[item] .toString() + ". ") }
+            builder.setItems(options) { _, item -> fragmentText.append(matches[item] + ". ") }
             builder.show()
 
         }

@@ -73,7 +73,7 @@ class MessageFragment : Fragment(), View.OnClickListener {
                         SpotTheCatApp.preferenceHandler!!.sineMorseLength,
                         SpotTheCatApp.preferenceHandler!!.sinePauseLength
                 )
-                toggleButton(requireView().findViewById(R.id.button1), translator as AsyncTask<Void, Int, Void>)
+                toggleButton(requireView().findViewById(R.id.button1), translator)
             }
         }
         requireView().findViewById<MaterialButton>(R.id.button2).setOnClickListener {
@@ -86,7 +86,7 @@ class MessageFragment : Fragment(), View.OnClickListener {
                         requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
 
                 )
-                toggleButton(requireView().findViewById(R.id.button2), translator as AsyncTask<Void, Int, Void>)
+                toggleButton(requireView().findViewById(R.id.button2), translator)
             }
 
         }
@@ -107,7 +107,7 @@ class MessageFragment : Fragment(), View.OnClickListener {
                                 SpotTheCatApp.preferenceHandler!!.vibratorPauseLength,
 
                                 )
-                            toggleButton(requireView().findViewById(R.id.button3), translator as AsyncTask<Void, Int, Void>)
+                            toggleButton(requireView().findViewById(R.id.button3), translator)
                         }
 
                     }
@@ -141,14 +141,14 @@ class MessageFragment : Fragment(), View.OnClickListener {
                 currentTask = task
                 currentActive!!.setText(currentActive!!.tag as CharSequence?)
                 currentActive = clicked
-                clicked!!.text = getString(R.string.stop)
+                clicked.text = getString(R.string.stop)
                 currentTask.execute()
             }
         } else {
             currentActive = clicked
             currentActive!!.text = getString(R.string.stop)
             currentTask = task
-            currentTask!!.execute()
+            currentTask.execute()
 
         }
 
@@ -177,7 +177,7 @@ class MessageFragment : Fragment(), View.OnClickListener {
         // Guards the case where no task has started yet, such as a pause before any button was
         // pressed.
         if (this::currentTask.isInitialized) {
-            if (!currentTask!!.isCancelled && currentTask != null)
+            if (!currentTask.isCancelled)
                 currentTask.cancel(true)
         }
     }
@@ -205,7 +205,7 @@ class MessageFragment : Fragment(), View.OnClickListener {
 
                 override fun currentPlayedLetter(letterIndex: Int) {}
             }
-            currentTask!!.execute()
+            currentTask.execute()
         }
     }
 
