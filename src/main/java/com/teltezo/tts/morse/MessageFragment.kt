@@ -198,13 +198,6 @@ class MessageFragment : Fragment(), View.OnClickListener {
         } else {
             view.isActivated = true
             checkCurrentAndCancelTask()
-            val listener1: ITranslatorListener = object : ITranslatorListener {
-                override fun onMorseComplete(cancelled: Boolean) {
-                    view.isActivated = false
-                }
-
-                override fun currentPlayedLetter(letterIndex: Int) {}
-            }
             currentTask.execute()
         }
     }
