@@ -3,6 +3,7 @@ package com.teltezo.tts
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
@@ -66,8 +67,7 @@ class MainActivity : AppCompatActivity(), TextFragment.ActionBridgeText {
 
         builder = AlertDialog.Builder(this)
         cbox = findViewById(R.id.checkBox1) // whatsapp
-        // Mode 0 is Context.MODE_PRIVATE.
-        settings = getSharedPreferences("com.teltezo.sst", 0)
+        settings = getSharedPreferences("com.teltezo.sst", Context.MODE_PRIVATE)
         editor = settings.edit()
 
 
