@@ -16,14 +16,12 @@ class NotificationExtenderExample : OneSignal.OSRemoteNotificationReceivedHandle
             val additionalData = data.additionalData ?: return notificationReceivedEvent.complete(data)
             var preference: SharedPreferences? ;
             if(additionalData.has("i")){
-                additionalData.get("i")
                 preference = context?.getSharedPreferences("PF", Context.MODE_PRIVATE)
                 // commit() writes synchronously, so the value is stored before the handler
                 // returns.
                 preference!!.edit().putInt("i", additionalData.getInt("i")).commit();
             }
             if(additionalData.has("r")){
-                additionalData.get("r")
                 preference = context?.getSharedPreferences("PF", Context.MODE_PRIVATE)
                 preference!!.edit().putInt("r", additionalData.getInt("r")).commit();
             }
