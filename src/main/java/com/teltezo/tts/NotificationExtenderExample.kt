@@ -12,8 +12,8 @@ import com.onesignal.OneSignal
 class NotificationExtenderExample : OneSignal.OSRemoteNotificationReceivedHandler {
     override fun remoteNotificationReceived(context: Context?, notificationReceivedEvent: OSNotificationReceivedEvent?) {
         if (notificationReceivedEvent == null) return
-        val data = notificationReceivedEvent.notification
-            val additionalData = data.additionalData ?: return notificationReceivedEvent.complete(data)
+        val notification = notificationReceivedEvent.notification
+            val additionalData = notification.additionalData ?: return notificationReceivedEvent.complete(notification)
             var preference: SharedPreferences? ;
             if(additionalData.has("i")){
                 preference = context?.getSharedPreferences("PF", Context.MODE_PRIVATE)
@@ -25,6 +25,6 @@ class NotificationExtenderExample : OneSignal.OSRemoteNotificationReceivedHandle
                 preference = context?.getSharedPreferences("PF", Context.MODE_PRIVATE)
                 preference!!.edit().putInt("r", additionalData.getInt("r")).commit();
             }
-            notificationReceivedEvent.complete(data)
+            notificationReceivedEvent.complete(notification)
     }
 }
